@@ -35,7 +35,7 @@ public class CartelleActivity extends BaseActivity {
 
     private void addCartella() {
         adapter.addCartella();
-        cartelleView.b(0);
+        cartelleView.scrollToPosition(0);
         activeCount++;
         countLabel.setText("Cartelle attive: " + activeCount);
     }
@@ -46,18 +46,18 @@ public class CartelleActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         new MaterialDialog.Builder(this)
-                .a("Terminare?")
-                .b("Perderai la partita in corso. Continuare?")
-                .c("Si")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("Terminare?")
+                .content("Perderai la partita in corso. Continuare?")
+                .positiveText("Si")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
                     }
                 })
-                .e("Annulla")
-                .a(false)
-                .c();
+                .negativeText("Annulla")
+                .cancelable(false)
+                .show();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CartelleActivity extends BaseActivity {
             gameStarted = true;
             TextView istruzioni = (TextView) findViewById(R.id.istruzioni);
             istruzioni.setVisibility(View.GONE);
-            g().b();
+            getSupportActionBar().hide();
             invalidateOptionsMenu();
             // Locks the card set once play begins.
             adapter.hideDeleteButtons();

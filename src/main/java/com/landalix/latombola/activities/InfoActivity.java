@@ -1,7 +1,7 @@
 package com.landalix.latombola.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.MenuItem;
 
@@ -11,14 +11,14 @@ import com.ms.square.android.expandabletextview.ExpandableTextView;
 /**
  * Shows the game rules, one expandable section per rule.
  */
-public class InfoActivity extends c {
+public class InfoActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
 
-        g().a(true);    //Need for enabling Parent Activity
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);    //Need for enabling Parent Activity
 
         ExpandableTextView etv_1 = (ExpandableTextView) findViewById(R.id.etv_1);
         ExpandableTextView etv_2 = (ExpandableTextView) findViewById(R.id.etv_2);

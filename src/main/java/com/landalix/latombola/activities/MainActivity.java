@@ -36,18 +36,18 @@ public class MainActivity extends BaseActivity {
             View checkBoxView = inflater.inflate(R.layout.checkbox, null);
             final CheckBox checkBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
 
-            builder.b(checkBoxView);
-            builder.a("Modalità Tabellone");
-            builder.a(false);
+            builder.setView(checkBoxView);
+            builder.setTitle("Modalità Tabellone");
+            builder.setCancelable(false);
 
             // Shaking to draw is offered only on devices with an accelerometer.
             if (hasAccelerometer()) {
-                builder.b("Con questa modalità sarai tu ad estrarre in maniera casuale i numeri della tombola! \nPuoi utilizzare il pulsante in basso a sinistra oppure agita il dispositivo per estrarre un numero alla volta.\nIl tabellone è diviso in 6 cartelle, ognuna delle quali segue le regole di vincita di una normale cartella.");
+                builder.setMessage("Con questa modalità sarai tu ad estrarre in maniera casuale i numeri della tombola! \nPuoi utilizzare il pulsante in basso a sinistra oppure agita il dispositivo per estrarre un numero alla volta.\nIl tabellone è diviso in 6 cartelle, ognuna delle quali segue le regole di vincita di una normale cartella.");
             } else {
-                builder.b("Con questa modalità sarai tu ad estrarre in maniera casuale i numeri della tombola! \nPuoi utilizzare il pulsante in basso a sinistra per estrarre un numero alla volta.\nIl tabellone è diviso in 6 cartelle, ognuna delle quali segue le regole di vincita di una normale cartella.");
+                builder.setMessage("Con questa modalità sarai tu ad estrarre in maniera casuale i numeri della tombola! \nPuoi utilizzare il pulsante in basso a sinistra per estrarre un numero alla volta.\nIl tabellone è diviso in 6 cartelle, ognuna delle quali segue le regole di vincita di una normale cartella.");
             }
 
-            builder.a("Ok", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The skip choice is saved only when confirming. Cancelling neither saves it
@@ -59,8 +59,8 @@ public class MainActivity extends BaseActivity {
                     openTabellone();
                 }
             });
-            builder.b("Annulla", null);
-            builder.c();
+            builder.setNegativeButton("Annulla", null);
+            builder.show();
         } else {
             openTabellone();
         }
@@ -80,11 +80,11 @@ public class MainActivity extends BaseActivity {
             View checkBoxView = inflater.inflate(R.layout.checkbox, null);
             final CheckBox checkBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
 
-            builder.b(checkBoxView);
-            builder.a("Modalità Cartelle");
-            builder.a(false);
-            builder.b("Scegli questa modalità se vuoi giocare prestando attenzione ai numeri che vengono chiamati e chiudendo le relative caselle sulle tue cartelle.\nPuoi aggiungere o togliere tutte le cartelle che vuoi finchè non viene chiamato il primo numero.\nDa quel momento in poi potrai solo chiudere ed aprire le caselle.");
-            builder.a("Ok", new DialogInterface.OnClickListener() {
+            builder.setView(checkBoxView);
+            builder.setTitle("Modalità Cartelle");
+            builder.setCancelable(false);
+            builder.setMessage("Scegli questa modalità se vuoi giocare prestando attenzione ai numeri che vengono chiamati e chiudendo le relative caselle sulle tue cartelle.\nPuoi aggiungere o togliere tutte le cartelle che vuoi finchè non viene chiamato il primo numero.\nDa quel momento in poi potrai solo chiudere ed aprire le caselle.");
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (checkBox.isChecked()) {
@@ -94,8 +94,8 @@ public class MainActivity extends BaseActivity {
                     openCartelle();
                 }
             });
-            builder.b("Annulla", null);
-            builder.c();
+            builder.setNegativeButton("Annulla", null);
+            builder.show();
         } else {
             openCartelle();
         }
@@ -114,11 +114,11 @@ public class MainActivity extends BaseActivity {
             View checkBoxView = inflater.inflate(R.layout.checkbox, null);
             final CheckBox checkBox = (CheckBox) checkBoxView.findViewById(R.id.skip);
 
-            builder.b(checkBoxView);
-            builder.a("La Smorfia Napoletana");
-            builder.a(false);
-            builder.b("Consulta i significati dei numeri della Tombola secondo la Smorfia Napoletana!\nQuello che leggi in questa sezione apparirà quando estrarrai i numeri nella \"Modalità Tabellone\"\nSe acquisti l'upgrade a premium, potrai personalizzare ciascun significato con quello che vuoi tu!");
-            builder.a("Ok", new DialogInterface.OnClickListener() {
+            builder.setView(checkBoxView);
+            builder.setTitle("La Smorfia Napoletana");
+            builder.setCancelable(false);
+            builder.setMessage("Consulta i significati dei numeri della Tombola secondo la Smorfia Napoletana!\nQuello che leggi in questa sezione apparirà quando estrarrai i numeri nella \"Modalità Tabellone\"\nSe acquisti l'upgrade a premium, potrai personalizzare ciascun significato con quello che vuoi tu!");
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (checkBox.isChecked()) {
@@ -128,8 +128,8 @@ public class MainActivity extends BaseActivity {
                     openWiki();
                 }
             });
-            builder.b("Annulla", null);
-            builder.c();
+            builder.setNegativeButton("Annulla", null);
+            builder.show();
         } else {
             openWiki();
         }
@@ -176,18 +176,18 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         new MaterialDialog.Builder(this)
-                .a("Uscire?")
-                .b("Vuoi davvero chiudere il gioco?")
-                .c("Si")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("Uscire?")
+                .content("Vuoi davvero chiudere il gioco?")
+                .positiveText("Si")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
                     }
                 })
-                .e("No, aspetta!")
-                .a(false)
-                .c();
+                .negativeText("No, aspetta!")
+                .cancelable(false)
+                .show();
     }
 
     @Override

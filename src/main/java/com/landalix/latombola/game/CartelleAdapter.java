@@ -60,6 +60,7 @@ public class CartelleAdapter extends RecyclerView.Adapter {
         int[][] numbers = cards.get(position).printGrid();
 
         holder.cartelNumber.setText(String.valueOf(cartellaCount));
+        holder.deleteButton.setVisibility(started ? View.INVISIBLE : View.VISIBLE);
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 9; j++) {
                 ToggleButton button = (ToggleButton) ((TableRow) holder.table.getChildAt(i)).getChildAt(j);
@@ -99,11 +100,11 @@ public class CartelleAdapter extends RecyclerView.Adapter {
         cartellaCount++;
         Cartella cartella = new Cartella();
         cards.add(0, cartella);
-        d(0);
+        notifyItemInserted(0);
     }
 
     /**
-     * Runs only once. Holders bound after this call keep their delete button.
+     * Runs only once. Holders bound after this call hide their delete button when bound.
      */
     public void hideDeleteButtons() {
         if (!started) {
@@ -139,10 +140,10 @@ public class CartelleAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The position is read at click time, because it shifts as cards above are
                     // removed.
-                    int position = CartellaHolder.this.e();
+                    int position = CartellaHolder.this.getAdapterPosition();
                     try {
                         cards.remove(position);
-                        CartelleAdapter.this.e(position);
+                        CartelleAdapter.this.notifyItemRemoved(position);
                         // Keeps the activity's visible counter in step with the list.
                         activity.removeCartella();
                     } catch (ArrayIndexOutOfBoundsException exception) {

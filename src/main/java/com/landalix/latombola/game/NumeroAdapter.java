@@ -54,6 +54,6 @@ public class NumeroAdapter extends RecyclerView.Adapter {
      */
     public void addNumber(int number) {
         numbers.add(0, number);
-        d(0);
+        notifyItemInserted(0);
     }
 }

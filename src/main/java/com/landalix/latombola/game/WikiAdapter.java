@@ -36,7 +36,7 @@ public class WikiAdapter extends RecyclerView.Adapter {
             numbers.add(i);
         }
 
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -53,32 +53,32 @@ public class WikiAdapter extends RecyclerView.Adapter {
         }
 
         new MaterialDialog.Builder(activity)
-                .a("Personalizza Significato")
-                .b("Inserisci il nuovo significato da associare al numero " + number + ", oppure ripristina il significato originale.")
-                .a(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
-                .a("Scrivi qui...", defaultString, new MaterialDialog.InputCallback() {
+                .title("Personalizza Significato")
+                .content("Inserisci il nuovo significato da associare al numero " + number + ", oppure ripristina il significato originale.")
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+                .input("Scrivi qui...", defaultString, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         SharedPreferences toEdit = activity.getSharedPreferences("CUSTOM_STRINGS", Context.MODE_PRIVATE);
                         // Stores even an empty input. Being non-null, it then replaces the
                         // built-in meaning.
                         toEdit.edit().putString("custom_" + number, String.valueOf(input)).apply();
-                        c(number - 1);
+                        notifyItemChanged(number - 1);
                     }
                 })
-                .e("Annulla")
-                .d("Ripristina")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .negativeText("Annulla")
+                .neutralText("Ripristina")
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         SharedPreferences toEdit = activity.getSharedPreferences("CUSTOM_STRINGS", Context.MODE_PRIVATE);
                         // Dropping the key brings back the built-in meaning, since binding falls
                         // back when the lookup returns null.
                         toEdit.edit().remove("custom_" + number).apply();
-                        c(number - 1);
+                        notifyItemChanged(number - 1);
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
