@@ -108,6 +108,47 @@ public class CartelleActivityTest {
     }
 
     @Test
+    public void numbersAndMarksStayWithTheirCardsWhenHoldersAreReused() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        CartelleActivity activity = AppFlow.open(main, R.id.player_button, CartelleActivity.class);
+        RecyclerView cards = (RecyclerView) activity.findViewById(R.id.cartelle_recycler);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(activity).clickMenuItem(R.id.add);
+        }
+        ShadowLooper.idleMainLooper();
+        card(cards, 2).findViewById(R.id.delete_button).performClick();
+        ShadowLooper.idleMainLooper();
+        for (int position = 0; position < 9; position++) {
+            assertEquals(String.valueOf(9 - position), ((TextView) card(cards, position).findViewById(R.id.cartel_number)).getText().toString());
+        }
+
+        View first = card(cards, 0);
+        ToggleButton marked = null;
+        for (int column = 0; marked == null; column++) {
+            if (cell(first, 0, column).getVisibility() == View.VISIBLE) {
+                marked = cell(first, 0, column);
+            }
+        }
+        String number = marked.getText().toString();
+        marked.performClick();
+        card(cards, 8);
+        int checked = 0;
+        for (int position = 8; position >= 0; position--) {
+            View card = card(cards, position);
+            for (int row = 0; row < 3; row++) {
+                for (int column = 0; column < 9; column++) {
+                    if (cell(card, row, column).getVisibility() == View.VISIBLE && cell(card, row, column).isChecked()) {
+                        checked++;
+                        assertEquals(0, position);
+                        assertEquals(number, cell(card, row, column).getText().toString());
+                    }
+                }
+            }
+        }
+        assertEquals(1, checked);
+    }
+
+    @Test
     public void everyCardHoldsFifteenSortedNumbersInTheirColumns() {
         for (int n = 0; n < 50; n++) {
             int[][] grid = new Cartella().printGrid();

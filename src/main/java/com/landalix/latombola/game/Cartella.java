@@ -10,6 +10,7 @@ public class Cartella {
     private static int ROWS = 3;
     private static int COLUMNS = 9;
     private int grid[][];
+    private boolean marked[][];
     private int filledRow0;
     private int filledRow1;
     private int filledRow2;
@@ -17,6 +18,7 @@ public class Cartella {
 
     public Cartella() {
         grid = new int[ROWS][COLUMNS];
+        marked = new boolean[ROWS][COLUMNS];
         filledRow0 = 0;
         filledRow1 = 0;
         filledRow2 = 0;
@@ -94,5 +96,13 @@ public class Cartella {
         System.out.println(grid[2][0] + " " + grid[2][1] + " " + grid[2][2] + " " + grid[2][3] + " " + grid[2][4] + " " + grid[2][5] + " " + grid[2][6] + " " + grid[2][7] + " " + grid[2][8]);
 
         return grid;
+    }
+
+    /**
+     * Returns the internal array of the cells the player has marked, so changes made by the
+     * caller alter this card.
+     */
+    public boolean[][] getMarked() {
+        return marked;
     }
 }

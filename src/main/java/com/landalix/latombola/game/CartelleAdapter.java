@@ -58,13 +58,16 @@ public class CartelleAdapter extends RecyclerView.Adapter {
         // of 9 ToggleButtons each, or the casts below fail.
         holders.add(holder);
         int[][] numbers = cards.get(position).printGrid();
+        final boolean[][] marked = cards.get(position).getMarked();
 
-        holder.cartelNumber.setText(String.valueOf(cartellaCount));
+        holder.cartelNumber.setText(String.valueOf(cards.size() - position));
         holder.deleteButton.setVisibility(started ? View.INVISIBLE : View.VISIBLE);
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 9; j++) {
                 ToggleButton button = (ToggleButton) ((TableRow) holder.table.getChildAt(i)).getChildAt(j);
                 String number = String.valueOf(numbers[i][j]);
+                final int row = i;
+                final int column = j;
 
                 // A 0 cell is empty. Visibility is set in both branches because a recycled holder
                 // may still show the previous card's state.
@@ -77,9 +80,12 @@ public class CartelleAdapter extends RecyclerView.Adapter {
                     // state and never the label.
                     button.setTextOn(number);
                     button.setTextOff(number);
+                    // The mark is kept on the card, since this holder may show another card later.
+                    button.setChecked(marked[i][j]);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            marked[row][column] = ((ToggleButton) v).isChecked();
                             activity.startGame();
                         }
                     });
@@ -144,6 +150,8 @@ public class CartelleAdapter extends RecyclerView.Adapter {
                     try {
                         cards.remove(position);
                         CartelleAdapter.this.notifyItemRemoved(position);
+                        // The newer cards above it move down by one number.
+                        CartelleAdapter.this.notifyItemRangeChanged(0, position);
                         // Keeps the activity's visible counter in step with the list.
                         activity.removeCartella();
                     } catch (ArrayIndexOutOfBoundsException exception) {
