@@ -94,7 +94,7 @@ public class CartelleAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public CartellaHolder createHolder(ViewGroup parent, int i) {
+    public CartellaHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cartella_layout, parent, false);
         return new CartellaHolder(v);
     }
