@@ -81,7 +81,7 @@ public class CartelleActivity extends BaseActivity {
         cartelleView = (RecyclerView) findViewById(R.id.cartelle_recycler);
         layoutManager = new LinearLayoutManager(this);
         cartelleView.setLayoutManager(layoutManager);
-        adapter = new CartelleAdapter(CartelleActivity.this);
+        adapter = new CartelleAdapter(this);
         cartelleView.setAdapter(adapter);
     }
 

@@ -146,12 +146,12 @@ public class CartelleAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The position is read at click time, because it shifts as cards above are
                     // removed.
-                    int position = CartellaHolder.this.getAdapterPosition();
+                    int position = getAdapterPosition();
                     try {
                         cards.remove(position);
-                        CartelleAdapter.this.notifyItemRemoved(position);
+                        notifyItemRemoved(position);
                         // The newer cards above it move down by one number.
-                        CartelleAdapter.this.notifyItemRangeChanged(0, position);
+                        notifyItemRangeChanged(0, position);
                         // Keeps the activity's visible counter in step with the list.
                         activity.removeCartella();
                     } catch (ArrayIndexOutOfBoundsException exception) {
