@@ -28,7 +28,7 @@ public class CartelleActivity extends BaseActivity {
     RecyclerView.LayoutManager layoutManager;
     CartelleAdapter adapter;
     /**
-     * Counts the cards now on screen. It falls on removal, unlike the adapter's own counter.
+     * Counts the cards now on screen.
      */
     int activeCount = 0;
     private boolean gameStarted = false;

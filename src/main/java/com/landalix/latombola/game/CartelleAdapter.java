@@ -22,7 +22,6 @@ import java.util.List;
 public class CartelleAdapter extends RecyclerView.Adapter {
 
     CartelleActivity activity;
-    int cartellaCount;
     private boolean started;
     List<Cartella> cards;
     /**
@@ -31,7 +30,6 @@ public class CartelleAdapter extends RecyclerView.Adapter {
     List<CartellaHolder> holders;
 
     public CartelleAdapter(CartelleActivity activity) {
-        this.cartellaCount = 0;
         this.started = false;
         this.cards = new ArrayList<>();
         this.holders = new ArrayList<>();
@@ -103,7 +101,6 @@ public class CartelleAdapter extends RecyclerView.Adapter {
      * The new card goes to index 0, matching the newest-first order.
      */
     public void addCartella() {
-        cartellaCount++;
         Cartella cartella = new Cartella();
         cards.add(0, cartella);
         notifyItemInserted(0);
